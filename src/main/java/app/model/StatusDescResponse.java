@@ -1,0 +1,19 @@
+package app.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Holds only the server's status description text.
+ */
+public class StatusDescResponse {
+
+@SerializedName("status_desc")
+@Expose
+private String statusDesc;
+
+public String getStatusDesc() {
+return statusDesc;
+}
+
+}
