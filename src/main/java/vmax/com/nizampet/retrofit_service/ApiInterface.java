@@ -2,7 +2,7 @@ package vmax.com.nizampet.retrofit_service;
 
 import java.util.List;
 
-import model.ApplicationFormResponse;
+import model.FormsResponse;
 import model.ApplicationStatus;
 import model.CommissionerInfo;
 import model.ComplaintCategory;
@@ -109,7 +109,7 @@ public interface ApiInterface {
 
     @FormUrlEncoded
     @POST("forms.php")
-    Call<ApplicationFormResponse> getApplicationFormList(@Field("ulbid") String ulbid);
+    Call<FormsResponse> getApplicationFormList(@Field("ulbid") String ulbid);
 
     @FormUrlEncoded
     @POST("comp_list.php")

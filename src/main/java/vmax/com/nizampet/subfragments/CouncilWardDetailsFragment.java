@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import i4.t_2;
 

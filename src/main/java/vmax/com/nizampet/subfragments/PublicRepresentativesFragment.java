@@ -19,7 +19,7 @@ import java.util.List;
 
 import adapters.PublicRepresentAdapter;
 
-import api.ApiClient;
+import network.ApiClient;
 
 import listeners.ItemClickListener;
 import listeners.RecyclerItemClickListener;
