@@ -14,12 +14,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import org.junit.After;
+import org.junit.Before;
+
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import apiserver.ApiServer;
+import network.ApiClient;
 
 import vmax.com.nizampet.activities.MainActivity;
 
-/** What the screen tests share: a signed-in user, the main looper, taps on list rows. */
+/** What the screen tests share: the API stand-in, a signed-in user, the main looper, taps on rows. */
 public abstract class AppTest {
+
+    protected ApiServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = ApiServer.start(0, Paths.get("stubs/apiserver/ulb245.json"));
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.port() + "/");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     protected MainActivity signedInHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
