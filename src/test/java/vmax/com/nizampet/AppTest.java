@@ -8,6 +8,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -74,6 +77,18 @@ public abstract class AppTest {
             SystemClock.sleep(20);
         }
         idle();
+    }
+
+    /** The home's tile at this position tapped; gives the screen it opened, once its calls came back. */
+    protected static Fragment openTile(MainActivity home, int tile) {
+        tap(home.findViewById(R.id.home_grid), tile);
+        settle();
+        return home.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+    }
+
+    /** The text of a TextView in the list's row at this position. */
+    protected static String rowText(RecyclerView list, int position, int textView) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(textView)).getText().toString();
     }
 
     /** A finger's tap on the list row at this adapter position. */

@@ -17,9 +17,12 @@ import vmax.com.nizampet.activities.MainActivity;
 import vmax.com.nizampet.subfragments.CitizenApplicationStatusFragment;
 import vmax.com.nizampet.subfragments.CitizenServiceDetailsFragment;
 import vmax.com.nizampet.subfragments.ComplaintFragment;
+import vmax.com.nizampet.subfragments.DepartmentListFragment;
+import vmax.com.nizampet.subfragments.FormsFragment;
+import vmax.com.nizampet.subfragments.MediaCoverageFragment;
+import vmax.com.nizampet.subfragments.NotificationFragment;
 import vmax.com.nizampet.subfragments.OfficeContactFragment;
 import vmax.com.nizampet.subfragments.PublicRepresentativesFragment;
-import vmax.com.nizampet.subfragments.StaffDirectoryFragment;
 
 /** Job 5: each home tile opens its screen in R.id.framelayout, and Back returns to the grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,8 +33,9 @@ public class HomeTest extends AppTest {
         MainActivity home = signedInHome();
         RecyclerView grid = home.findViewById(R.id.home_grid);
         Class<?>[] screens = {CitizenApplicationStatusFragment.class, CitizenServiceDetailsFragment.class,
-                ComplaintFragment.class, PublicRepresentativesFragment.class, StaffDirectoryFragment.class,
-                OfficeContactFragment.class, WaterTankerFragment.class};
+                ComplaintFragment.class, PublicRepresentativesFragment.class, DepartmentListFragment.class,
+                OfficeContactFragment.class, WaterTankerFragment.class, MediaCoverageFragment.class,
+                NotificationFragment.class, FormsFragment.class};
         assertEquals(screens.length, grid.getAdapter().getItemCount());
         for (int i = 0; i < screens.length; i++) {
             tap(grid, i);

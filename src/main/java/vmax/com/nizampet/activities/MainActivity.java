@@ -22,9 +22,12 @@ import vmax.com.nizampet.baseClasses.BaseActivity;
 import vmax.com.nizampet.subfragments.CitizenApplicationStatusFragment;
 import vmax.com.nizampet.subfragments.CitizenServiceDetailsFragment;
 import vmax.com.nizampet.subfragments.ComplaintFragment;
+import vmax.com.nizampet.subfragments.DepartmentListFragment;
+import vmax.com.nizampet.subfragments.FormsFragment;
+import vmax.com.nizampet.subfragments.MediaCoverageFragment;
+import vmax.com.nizampet.subfragments.NotificationFragment;
 import vmax.com.nizampet.subfragments.OfficeContactFragment;
 import vmax.com.nizampet.subfragments.PublicRepresentativesFragment;
-import vmax.com.nizampet.subfragments.StaffDirectoryFragment;
 
 /**
  * The home: a grid of tiles, one per screen. A tile opens its screen in R.id.framelayout, where
@@ -36,13 +39,16 @@ public class MainActivity extends BaseActivity {
     // icons, colors and screens are parallel: a tile's position picks all three.
     private final int[] icons = {R.drawable.ic_application_status, R.drawable.ic_citizen_services,
             R.drawable.ic_service_person, R.drawable.ic_representatives, R.drawable.ic_staff_directory,
-            R.drawable.ic_office_contact, R.drawable.ic_water_tanker};
+            R.drawable.ic_office_contact, R.drawable.ic_water_tanker, R.drawable.ic_media_coverage,
+            R.drawable.ic_notifications, R.drawable.ic_forms};
     private final int[] colors = {R.color.tile_application_status, R.color.tile_citizen_services,
             R.color.tile_service_person, R.color.tile_representatives, R.color.tile_staff_directory,
-            R.color.tile_office_contact, R.color.tile_water_tanker};
+            R.color.tile_office_contact, R.color.tile_water_tanker, R.color.tile_media_coverage,
+            R.color.tile_notifications, R.color.tile_forms};
     private final List<Class<? extends Fragment>> screens = Arrays.asList(CitizenApplicationStatusFragment.class,
             CitizenServiceDetailsFragment.class, ComplaintFragment.class, PublicRepresentativesFragment.class,
-            StaffDirectoryFragment.class, OfficeContactFragment.class, WaterTankerFragment.class);
+            DepartmentListFragment.class, OfficeContactFragment.class, WaterTankerFragment.class,
+            MediaCoverageFragment.class, NotificationFragment.class, FormsFragment.class);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
