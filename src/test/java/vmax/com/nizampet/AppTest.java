@@ -1,7 +1,9 @@
 package vmax.com.nizampet;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,13 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.Before;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import apiserver.ApiServer;
 import network.ApiClient;
@@ -69,14 +74,34 @@ public abstract class AppTest {
         }
     }
 
+    /** Asserts that what the screen shows becomes the expected value, running the main looper meanwhile. */
+    protected static void eventually(Object expected, Supplier<Object> actual) {
+        waitFor(() -> {
+            try {
+                return Objects.equals(expected, actual.get());
+            } catch (RuntimeException notYet) {
+                return false;
+            }
+        });
+        assertEquals(expected, actual.get());
+    }
+
     /** Lets the calls a screen started come back: no loading dialog left, then a quiet moment. */
     protected static void settle() {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 10; i++) {
             waitFor(() -> true);
             SystemClock.sleep(20);
         }
         idle();
+    }
+
+    /** Clicks the view and gives the toast it brings. */
+    protected static String clickForToast(View screen, int button) {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The home's tile at this position tapped; gives the screen it opened, once its calls came back. */

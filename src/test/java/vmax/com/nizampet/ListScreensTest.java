@@ -34,19 +34,19 @@ public class ListScreensTest extends AppTest {
         MainActivity home = signedInHome();
         Fragment departments = openTile(home, 4);
         RecyclerView list = departments.getView().findViewById(R.id.recycler_view_department);
-        assertEquals("Town Planning", rowText(list, 1, R.id.tv_deptname));
+        eventually("Town Planning", () -> rowText(list, 1, R.id.tv_deptname));
         tap(list, 1);
         settle();
         Fragment staff = home.getSupportFragmentManager().findFragmentById(R.id.framelayout);
         assertTrue(staff instanceof StaffDirectoryFragment);
-        assertEquals("Town Planning", ((Spinner) staff.getView().findViewById(R.id.sp_dept)).getSelectedItem());
+        eventually("Town Planning", () -> ((Spinner) staff.getView().findViewById(R.id.sp_dept)).getSelectedItem());
         RecyclerView staffList = staff.getView().findViewById(R.id.recycler_view);
-        assertEquals(1, staffList.getAdapter().getItemCount());
-        assertEquals("P. Anitha", rowText(staffList, 0, R.id.tv_name_display));
+        eventually(1, () -> staffList.getAdapter().getItemCount());
+        eventually("P. Anitha", () -> rowText(staffList, 0, R.id.tv_name_display));
 
         staffList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.officersCall).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        assertEquals("Do You Want to Call? 9876500201", shadowOf(confirm).getMessage().toString());
+        eventually("Do You Want to Call? 9876500201", () -> shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent dial = shadowOf(home).getNextStartedActivity();
@@ -56,32 +56,32 @@ public class ListScreensTest extends AppTest {
         // A department without staff: the server's "No data" row is shown as a message.
         ((Spinner) staff.getView().findViewById(R.id.sp_dept)).setSelection(2);
         settle();
-        assertEquals("No staff found in this department", ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, staffList.getVisibility());
+        eventually("No staff found in this department", () -> ShadowToast.getTextOfLatestToast());
+        eventually(View.GONE, () -> staffList.getVisibility());
     }
 
     @Test
     public void mediaViewShowsTheItemsContent() {
         MainActivity home = signedInHome();
         RecyclerView list = openTile(home, 7).getView().findViewById(R.id.recycler_view_department);
-        assertEquals("2", rowText(list, 1, R.id.sno_tv));
-        assertEquals("12-12-2026", rowText(list, 1, R.id.text_date_display));
-        assertEquals("New water pipeline", rowText(list, 1, R.id.service_text));
+        eventually("2", () -> rowText(list, 1, R.id.sno_tv));
+        eventually("12-12-2026", () -> rowText(list, 1, R.id.text_date_display));
+        eventually("New water pipeline", () -> rowText(list, 1, R.id.service_text));
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imag_view_media).performClick();
         settle();
         Fragment detail = home.getSupportFragmentManager().findFragmentById(R.id.framelayout);
         assertTrue(detail instanceof MediaDetailFragment);
         LinearLayout content = detail.getView().findViewById(R.id.media_content);
-        assertEquals("12-12-2026", ((TextView) content.getChildAt(0)).getText().toString());
-        assertEquals("The pipeline reaches Temple Street next month.", ((TextView) content.getChildAt(1)).getText().toString());
+        eventually("12-12-2026", () -> ((TextView) content.getChildAt(0)).getText().toString());
+        eventually("The pipeline reaches Temple Street next month.", () -> ((TextView) content.getChildAt(1)).getText().toString());
     }
 
     @Test
     public void incompleteNotificationsStayHidden() {
         RecyclerView list = openTile(signedInHome(), 8).getView().findViewById(R.id.recycler_view_department);
-        assertEquals("No water supply in Ward 2 on Sunday.", rowText(list, 0, R.id.message_tv));
-        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
-        assertEquals(View.INVISIBLE, list.findViewHolderForAdapterPosition(1).itemView.getVisibility());
+        eventually("No water supply in Ward 2 on Sunday.", () -> rowText(list, 0, R.id.message_tv));
+        eventually(View.VISIBLE, () -> list.findViewHolderForAdapterPosition(0).itemView.getVisibility());
+        eventually(View.INVISIBLE, () -> list.findViewHolderForAdapterPosition(1).itemView.getVisibility());
     }
 
     @Test
@@ -89,9 +89,9 @@ public class ListScreensTest extends AppTest {
         MainActivity home = signedInHome();
         View forms = openTile(home, 9).getView();
         RecyclerView third = forms.findViewById(R.id.rv_third_forms);
-        assertEquals("Birth certificate application", rowText(forms.findViewById(R.id.rv_forms), 0, R.id.form_name));
-        assertEquals("Trade licence application", rowText(forms.findViewById(R.id.rv_second_forms), 0, R.id.form_name));
-        assertEquals("Building permission application", rowText(third, 0, R.id.form_name));
+        eventually("Birth certificate application", () -> rowText(forms.findViewById(R.id.rv_forms), 0, R.id.form_name));
+        eventually("Trade licence application", () -> rowText(forms.findViewById(R.id.rv_second_forms), 0, R.id.form_name));
+        eventually("Building permission application", () -> rowText(third, 0, R.id.form_name));
         third.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_button).performClick();
         Intent view = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());

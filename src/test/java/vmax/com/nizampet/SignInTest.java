@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -65,13 +64,6 @@ public class SignInTest extends AppTest {
                 .findFirst().get().get("otp").getAsString();
     }
 
-    private static String clickForToast(Activity activity, int button) {
-        ShadowToast.reset();
-        activity.findViewById(button).performClick();
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     @Test
     public void signInOpensRegisterWithTheTypedId() {
         Activity register = signIn("9876543210");
@@ -81,17 +73,17 @@ public class SignInTest extends AppTest {
         assertFalse(mobile.isEnabled());
 
         Login login = Robolectric.buildActivity(Login.class).setup().get();
-        assertEquals("Please enter mobile number or email", clickForToast(login, R.id.btn_login));
+        assertEquals("Please enter mobile number or email", clickForToast(login.getWindow().getDecorView(), R.id.btn_login));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
     public void registerVerifyAndGoHome() {
         Activity otp = register("9876543210", "Ravi");
-        assertEquals("Please enter mobile OTP", clickForToast(otp, R.id.log_up_button));
+        assertEquals("Please enter mobile OTP", clickForToast(otp.getWindow().getDecorView(), R.id.log_up_button));
 
         type(otp, R.id.et_mobile_no, "0000");
-        assertEquals("Invalid OTP", clickForToast(otp, R.id.log_up_button));
+        assertEquals("Invalid OTP", clickForToast(otp.getWindow().getDecorView(), R.id.log_up_button));
         assertFalse(otp.isFinishing());
 
         type(otp, R.id.et_mobile_no, otpOf("9876543210"));
@@ -104,15 +96,15 @@ public class SignInTest extends AppTest {
     @Test
     public void registerRefusesBadDetails() {
         Activity register = signIn("9876543210");
-        assertEquals("Please Enter User Name", clickForToast(register, R.id.log_up_button));
+        assertEquals("Please Enter User Name", clickForToast(register.getWindow().getDecorView(), R.id.log_up_button));
         type(register, R.id.et_user_name, "Ravi");
         type(register, R.id.et_e_mail, "ravi@mail");
-        assertEquals("Invalid email address", clickForToast(register, R.id.log_up_button));
+        assertEquals("Invalid email address", clickForToast(register.getWindow().getDecorView(), R.id.log_up_button));
 
         register = signIn("ravi@mail.com");
         type(register, R.id.et_user_name, "Ravi");
         type(register, R.id.et_mobile_no, "12345");
-        assertEquals("Please Enter valid phone number", clickForToast(register, R.id.log_up_button));
+        assertEquals("Please Enter valid phone number", clickForToast(register.getWindow().getDecorView(), R.id.log_up_button));
         assertNull(shadowOf(register).getNextStartedActivity());
     }
 
@@ -122,7 +114,7 @@ public class SignInTest extends AppTest {
         Activity register = signIn("ravi@mail.com");
         type(register, R.id.et_user_name, "Other");
         type(register, R.id.et_mobile_no, "9876543210");
-        assertEquals("9876543210 is already registered", clickForToast(register, R.id.log_up_button));
+        assertEquals("9876543210 is already registered", clickForToast(register.getWindow().getDecorView(), R.id.log_up_button));
         waitFor(() -> register.findViewById(R.id.log_up_button).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, register.findViewById(R.id.log_up_button).getVisibility());
         assertEquals(View.GONE, register.findViewById(R.id.progress).getVisibility());
@@ -143,7 +135,7 @@ public class SignInTest extends AppTest {
         assertFalse(otp.findViewById(R.id.resent_otp).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(otp.findViewById(R.id.resent_otp).isClickable());
-        assertEquals("OTP sent to 9876543210", clickForToast(otp, R.id.resent_otp));
+        assertEquals("OTP sent to 9876543210", clickForToast(otp.getWindow().getDecorView(), R.id.resent_otp));
         assertNotEquals(first, otpOf("9876543210"));
 
         type(otp, R.id.et_mobile_no, otpOf("9876543210"));
