@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 public class ApiServer {
@@ -42,6 +43,8 @@ public class ApiServer {
     /** Tanker requests by the device id (imei) that booked them. */
     private final Map<String, JsonArray> tankerRequests = new HashMap<>();
     private final Random random = new Random();
+    /** How many requests have come in so far. */
+    public final AtomicInteger requests = new AtomicInteger();
     private int nextRequestId = 1001;
 
     public ApiServer(int port, Path dataFile) throws IOException {
@@ -108,6 +111,7 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         String path = exchange.getRequestURI().getPath().substring(1);
         Path file = files.resolve(path.replaceFirst("^files/", "")).normalize();
         byte[] body;

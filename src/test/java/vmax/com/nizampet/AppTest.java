@@ -25,6 +25,7 @@ import org.junit.Before;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -56,8 +57,18 @@ public abstract class AppTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** Lets one frame's time pass on the main looper, so posted work and pending layouts run. */
     protected static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+    }
+
+    /** Waits in real time (Robolectric's SystemClock.sleep only moves its own clock). */
+    private static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds or five seconds pass. */
@@ -65,11 +76,7 @@ public abstract class AppTest {
         long deadline = System.currentTimeMillis() + 5000;
         idle();
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            pause(10);
             idle();
         }
     }
@@ -86,14 +93,16 @@ public abstract class AppTest {
         assertEquals(expected, actual.get());
     }
 
-    /** Lets the calls a screen started come back: no loading dialog left, then a quiet moment. */
-    protected static void settle() {
-        waitFor(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) || !ShadowDialog.getLatestDialog().isShowing());
-        for (int i = 0; i < 10; i++) {
-            waitFor(() -> true);
-            SystemClock.sleep(20);
+    /** Lets the calls a screen started come back: no loading dialog, no new request to the stand-in
+     * and nothing left for the main looper, for 150 ms on end. */
+    protected void settle() {
+        for (int quiet = 0; quiet < 3; ) {
+            int before = server.requests.get();
+            pause(50);
+            idle();
+            boolean loading = ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();
+            quiet = loading || before != server.requests.get() ? 0 : quiet + 1;
         }
-        idle();
     }
 
     /** Clicks the view and gives the toast it brings. */
@@ -105,7 +114,7 @@ public abstract class AppTest {
     }
 
     /** The home's tile at this position tapped; gives the screen it opened, once its calls came back. */
-    protected static Fragment openTile(MainActivity home, int tile) {
+    protected Fragment openTile(MainActivity home, int tile) {
         tap(home.findViewById(R.id.home_grid), tile);
         settle();
         return home.getSupportFragmentManager().findFragmentById(R.id.framelayout);
@@ -118,6 +127,8 @@ public abstract class AppTest {
 
     /** A finger's tap on the list row at this adapter position. */
     protected static void tap(RecyclerView list, int position) {
+        // Half a second since the last tap, so it is not taken for a double tap.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         list.scrollToPosition(position);
         idle();
         View row = list.getLayoutManager().findViewByPosition(position);

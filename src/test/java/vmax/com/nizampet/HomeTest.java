@@ -3,10 +3,15 @@ package vmax.com.nizampet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +49,8 @@ public class HomeTest extends AppTest {
             assertEquals("245", shown.getArguments().getString("mulbid"));
             assertEquals(View.GONE, grid.getVisibility());
             settle();
+            // The user reads the screen a while: its hints (snackbars) time out.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             home.getOnBackPressedDispatcher().onBackPressed();
             idle();
             assertTrue(grid.isShown());

@@ -212,6 +212,7 @@ public class ServiceScreensTest extends AppTest {
         // Without a photo the screen shows noimage.
         server.data.getAsJsonArray("office_contact").get(0).getAsJsonObject().addProperty("photo", "");
         home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
         openTile(home, 5);
         ImageView photo = shown().getView().findViewById(R.id.imagedisplay);
         eventually(R.drawable.noimage, () -> shadowOf(photo.getDrawable()).getCreatedFromResId());
