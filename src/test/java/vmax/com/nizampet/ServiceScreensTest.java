@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -170,6 +171,35 @@ public class ServiceScreensTest extends AppTest {
         eventually(2, () -> staff.getAdapter().getItemCount());
         eventually("K. Ravi", () -> rowText(staff, 0, R.id.tv_name));
         eventually("Sanitary Inspector", () -> rowText(staff, 0, R.id.tv_desg));
+
+        // "Select Ward" again, and the street spinner laid out before its new streets come back.
+        Spinner ward = screen.getView().findViewById(R.id.sp_ward);
+        Spinner street = screen.getView().findViewById(R.id.sp_street);
+        AdapterView.OnItemSelectedListener app = ward.getOnItemSelectedListener();
+        ward.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                app.onItemSelected(parent, view, pos, id);
+                street.requestLayout();
+                street.measure(View.MeasureSpec.makeMeasureSpec(street.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(street.getHeight(), View.MeasureSpec.EXACTLY));
+                street.layout(street.getLeft(), street.getTop(), street.getRight(), street.getBottom());
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+        select(R.id.sp_ward, 0);
+        eventually(View.GONE, () -> staff.getVisibility());
+        // Another category reloads the wards, which selects "Select Ward" again.
+        select(R.id.sp_comp, 1);
+        select(R.id.sp_ward, 1);
+        eventually("Main Road", () -> street.getItemAtPosition(1));
+        select(R.id.sp_street, 1);
+        eventually(View.VISIBLE, () -> staff.getVisibility());
+        eventually(1, () -> staff.getAdapter().getItemCount());
+        eventually("J. Rao", () -> rowText(staff, 0, R.id.tv_name));
     }
 
     @Test

@@ -120,6 +120,7 @@ public class ComplaintFragment extends Fragment {
                     SnackBarHelper.showSnackBar(wardSpinner,"Select Ward");
                     streetIds.clear();
                     streetDescs.clear();
+                    streetSpinner.setAdapter(null);
                     recyclerView.setVisibility(View.GONE);
                     // Still requests streets for ward "0", so the street spinner is rebuilt from
                     // whatever the server returns for that id.
