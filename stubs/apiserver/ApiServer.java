@@ -2,9 +2,10 @@
  * Stand-in for the municipality's API server, which can't be had here. A small HTTP server on
  * 127.0.0.1 (the JDK's com.sun.net.httpserver, Gson) that takes the app's form posts on the
  * *.php paths its screens call and answers from a data file for one ULB (ulb245.json beside
- * this file), filtered by the posted keys. It keeps users with their OTPs and tanker requests in
- * memory. Values starting with "files/" are answered as URLs on this server, which serves them
- * from the files/ folder beside the data file. Start: ApiServer [port] [data file].
+ * this file), filtered by the posted keys. It keeps users with their OTPs (one for the mobile, one
+ * for an e-mail) and tanker requests in memory; a route that can't read the data answers 500.
+ * Values starting with "files/" are answered as URLs on this server, which serves them from the
+ * files/ folder beside the data file. Start: ApiServer [port] [data file].
  */
 package apiserver;
 
@@ -38,7 +39,7 @@ public class ApiServer {
     private final Path files;
     private final HttpServer server;
     private final Map<String, Function<Map<String, String>, JsonElement>> routes = new HashMap<>();
-    /** Registered users by id; each holds user_id (the mobile), user_name, user_email and its current otp. */
+    /** Registered users by id; each holds user_id (the mobile), user_name, user_email, its current otp and email_otp. */
     public final Map<String, JsonObject> users = new HashMap<>();
     /** Tanker requests by the device id (imei) that booked them. */
     private final Map<String, JsonArray> tankerRequests = new HashMap<>();
@@ -120,10 +121,16 @@ public class ApiServer {
             body = Files.readAllBytes(file);
         } else if (routes.containsKey(path)) {
             Map<String, String> form = parseForm(exchange);
-            JsonElement reply = ulbMatches(form) ? routes.get(path).apply(form) : new JsonArray();
             String base = "http://127.0.0.1:" + port() + "/";
-            body = new Gson().toJson(reply).replace("\"files/", "\"" + base + "files/").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            try {
+                JsonElement reply = ulbMatches(form) ? routes.get(path).apply(form) : new JsonArray();
+                body = new Gson().toJson(reply).replace("\"files/", "\"" + base + "files/").getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json");
+            } catch (RuntimeException unreadableData) {
+                // Data the script can't read fails it, as a PHP error would.
+                status = 500;
+                body = "Internal Server Error".getBytes(StandardCharsets.UTF_8);
+            }
         } else {
             status = 404;
             body = "Not found".getBytes(StandardCharsets.UTF_8);
@@ -242,6 +249,8 @@ public class ApiServer {
             otp = String.valueOf(1000 + random.nextInt(9000));
         } while (user.has("otp") && user.get("otp").getAsString().equals(otp));
         user.addProperty("otp", otp);
+        // A user with an e-mail gets a second code there.
+        user.addProperty("email_otp", email.isEmpty() ? "" : String.valueOf(1000 + random.nextInt(9000)));
         reply.addProperty("status_code", 200);
         reply.addProperty("msg", "OTP sent to " + mobile);
         reply.addProperty("otp", Integer.parseInt(otp));
@@ -253,7 +262,9 @@ public class ApiServer {
     private JsonElement verifyOtp(Map<String, String> form) {
         JsonObject user = userByLogin(form.getOrDefault("user_id", ""));
         JsonObject reply = new JsonObject();
-        if (user == null || !user.get("otp").getAsString().equals(form.get("otp"))) {
+        String emailOtp = form.getOrDefault("emailotp", "");
+        if (user == null || !user.get("otp").getAsString().equals(form.get("otp"))
+                || !emailOtp.isEmpty() && !emailOtp.equals(user.get("email_otp").getAsString())) {
             reply.addProperty("status_code", 201);
             reply.addProperty("message", user == null ? "User not registered" : "Invalid OTP");
             reply.addProperty("otp_status", 0);

@@ -1,5 +1,6 @@
 package adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +51,12 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.FormViewHolder
                 // whatever the URL ends with. Calling setType alone would clear the URI.
                 intent.setDataAndType(uri, "application/pdf");
                 // context is the activity, so FLAG_ACTIVITY_NEW_TASK is not needed. With no PDF
-                // handler installed this throws ActivityNotFoundException.
-                context.startActivity(intent);
+                // handler installed this throws ActivityNotFoundException, and a message says so.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No application found to open PDF files", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }

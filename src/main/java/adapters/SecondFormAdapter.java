@@ -1,5 +1,6 @@
 package adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +51,12 @@ public class SecondFormAdapter extends RecyclerView.Adapter<SecondFormAdapter.Se
                 // matched by type rather than by the URL's extension.
                 intent.setDataAndType(uri, "application/pdf");
                 // Starting from the activity context needs no new-task flag. If nothing handles
-                // PDF, ActivityNotFoundException is thrown.
-                context.startActivity(intent);
+                // PDF, ActivityNotFoundException is thrown and a message says so.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No application found to open PDF files", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

@@ -1,5 +1,6 @@
 package adapters;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +51,12 @@ public class ThirdFormAdapter extends RecyclerView.Adapter<ThirdFormAdapter.Thir
                 // limits the choice to PDF viewers whatever the URL suffix.
                 intent.setDataAndType(uri, "application/pdf");
                 // context is an activity, so no FLAG_ACTIVITY_NEW_TASK is required. With no
-                // matching app, ActivityNotFoundException is thrown.
-                context.startActivity(intent);
+                // matching app, ActivityNotFoundException is thrown and a message says so.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(context, "No application found to open PDF files", Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

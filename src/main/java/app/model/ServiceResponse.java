@@ -50,9 +50,10 @@ public String getUlbname() {
 return ulbname;
 }
 /**
- * Static, so Gson can build entries without an enclosing ServiceResponse.
+ * Static, so Gson can build entries without an enclosing ServiceResponse; Serializable, so a reply
+ * with links can be put in a Bundle too.
  */
-public static class LinkItem {
+public static class LinkItem implements Serializable {
     @SerializedName("link")
     @Expose
     private String link;

@@ -88,7 +88,14 @@ public class WaterTankerFragment extends Fragment {
         tankerStatus.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                // The user may have left this screen before the reply came back.
+                if (getActivity() == null) return;
                 StatusResponse tankerResponse = response.body();
+                // An error status comes without a body.
+                if (tankerResponse == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Substring match on a String code, with 201 tested first. "201" shows the
                 // server's message, "200" opens booking, and any other code does nothing.
                 if (tankerResponse.getStatusCode().contains("201"))
@@ -114,7 +121,8 @@ public class WaterTankerFragment extends Fragment {
 
             @Override
             public void onFailure(Call<StatusResponse> call, Throwable t) {
-
+                if (getActivity() == null) return;
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -97,5 +98,13 @@ public class ListScreensTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("application/pdf", view.getType());
         assertEquals("http://127.0.0.1:" + server.port() + "/files/building_permission.pdf", view.getDataString());
+
+        // No app on the device opens PDF files: each list says so, and the app goes on.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        for (int list : new int[]{R.id.rv_forms, R.id.rv_second_forms, R.id.rv_third_forms}) {
+            ShadowToast.reset();
+            ((RecyclerView) forms.findViewById(list)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_button).performClick();
+            assertEquals("No application found to open PDF files", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -284,11 +284,22 @@ public class ServiceScreensTest extends AppTest {
     }
 
     @Test
-    public void closedTankerBookingShowsTheServersText() {
+    public void closedOrFailingTankerBookingStaysOnTheHub() {
         server.data.addProperty("tanker_booking_open", false);
         home = signedInHome();
         Fragment hub = openTile(home, 6);
         assertEquals("Tanker booking is closed now, please try later", clickForToast(hub.getView(), R.id.iv_booktanker));
         eventually(hub, () -> shown());
+
+        // The server fails (no body): a message, and the hub stays.
+        server.data.remove("tanker_booking_open");
+        assertEquals("error user", clickForToast(hub.getView(), R.id.iv_booktanker));
+        eventually(hub, () -> shown());
+        // The user leaves before the reply comes back.
+        server.data.addProperty("tanker_booking_open", true);
+        hub.getView().findViewById(R.id.iv_booktanker).performClick();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        assertTrue(home.findViewById(R.id.home_grid).isShown());
     }
 }

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.time.Duration;
 
@@ -50,18 +53,20 @@ public class SignInTest extends AppTest {
     }
 
     /** A new user registered from the register screen; gives the OTP screen. */
-    private Activity register(String mobile, String name) {
+    private Activity register(String mobile, String name, String email) {
         Activity register = signIn(mobile);
         type(register, R.id.et_user_name, name);
+        type(register, R.id.et_e_mail, email);
         register.findViewById(R.id.log_up_button).performClick();
         Intent next = waitForNext(register);
         assertEquals(OTPRegisterActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(OTPRegisterActivity.class, next).setup().get();
     }
 
-    private String otpOf(String mobile) {
+    /** The code the server sent the user, "otp" to the mobile or "email_otp" to the e-mail. */
+    private String otpOf(String mobile, String code) {
         return server.users.values().stream().filter(u -> u.get("user_id").getAsString().equals(mobile))
-                .findFirst().get().get("otp").getAsString();
+                .findFirst().get().get(code).getAsString();
     }
 
     @Test
@@ -79,14 +84,17 @@ public class SignInTest extends AppTest {
 
     @Test
     public void registerVerifyAndGoHome() {
-        Activity otp = register("9876543210", "Ravi");
+        // An e-mail whose domain has two dots.
+        Activity otp = register("9876543210", "Ravi", "ravi.k@mail.gov.in");
         assertEquals("Please enter mobile OTP", clickForToast(otp.getWindow().getDecorView(), R.id.log_up_button));
 
         type(otp, R.id.et_mobile_no, "0000");
         assertEquals("Invalid OTP", clickForToast(otp.getWindow().getDecorView(), R.id.log_up_button));
         assertFalse(otp.isFinishing());
 
-        type(otp, R.id.et_mobile_no, otpOf("9876543210"));
+        // Both codes typed: each is sent as its own.
+        type(otp, R.id.et_mobile_no, otpOf("9876543210", "otp"));
+        type(otp, R.id.et_e_mail, otpOf("9876543210", "email_otp"));
         otp.findViewById(R.id.log_up_button).performClick();
         assertEquals(MainActivity.class.getName(), waitForNext(otp).getComponent().getClassName());
         Login login = Robolectric.buildActivity(Login.class).setup().get();
@@ -110,7 +118,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void serverRefusalShowsItsMessageAndTheButtonReturns() {
-        register("9876543210", "Ravi");
+        register("9876543210", "Ravi", "");
         Activity register = signIn("ravi@mail.com");
         type(register, R.id.et_user_name, "Other");
         type(register, R.id.et_mobile_no, "9876543210");
@@ -122,7 +130,7 @@ public class SignInTest extends AppTest {
 
     @Test
     public void knownUserGetsANewOtpAfterTheCountdown() {
-        register("9876543210", "Ravi");
+        register("9876543210", "Ravi", "");
         // Signing in again finds the user, so the OTP screen may resend.
         Activity register = signIn("9876543210");
         assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE)
@@ -130,15 +138,22 @@ public class SignInTest extends AppTest {
         assertEquals("Confirm", ((android.widget.Button) register.findViewById(R.id.log_up_button)).getText().toString());
         register.findViewById(R.id.log_up_button).performClick();
         Activity otp = Robolectric.buildActivity(OTPRegisterActivity.class, waitForNext(register)).setup().get();
-        String first = otpOf("9876543210");
+        String first = otpOf("9876543210", "otp");
 
         assertFalse(otp.findViewById(R.id.resent_otp).isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(otp.findViewById(R.id.resent_otp).isClickable());
+        // Offline, the tap is refused and the link stays for a later try.
+        ShadowConnectivityManager network = shadowOf(otp.getSystemService(ConnectivityManager.class));
+        NetworkInfo online = otp.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network.setActiveNetworkInfo(null);
+        assertEquals("Please connect internet ", clickForToast(otp.getWindow().getDecorView(), R.id.resent_otp));
+        assertTrue(otp.findViewById(R.id.resent_otp).isClickable());
+        network.setActiveNetworkInfo(online);
         assertEquals("OTP sent to 9876543210", clickForToast(otp.getWindow().getDecorView(), R.id.resent_otp));
-        assertNotEquals(first, otpOf("9876543210"));
+        assertNotEquals(first, otpOf("9876543210", "otp"));
 
-        type(otp, R.id.et_mobile_no, otpOf("9876543210"));
+        type(otp, R.id.et_mobile_no, otpOf("9876543210", "otp"));
         otp.findViewById(R.id.log_up_button).performClick();
         assertEquals(MainActivity.class.getName(), waitForNext(otp).getComponent().getClassName());
     }

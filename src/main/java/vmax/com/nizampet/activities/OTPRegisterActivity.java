@@ -43,6 +43,12 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
         resendOtpText.setOnClickListener(this);
     }
 
+    // Lets the user ask again when a resend sent no new code.
+    private void enableResendOtp() {
+        resendOtpText.setTextColor(Color.parseColor("#ff0000"));
+        resendOtpText.setClickable(true);
+    }
+
     private void startCountdown() {
 
         countDownTimer = new CountDownTimer(60000, 1000) {
@@ -82,10 +88,13 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                         setPreferLogin("USER_ID", loginResponse.getUserId());
                         setPreferLogin("USER_TYPE", loginResponse.getUserType());
                         setPreferLogin("ULBID", loginResponse.getUlbid());
+                    } else {
+                        showToastMessage("" + (loginResponse != null ? loginResponse.getMsg() : response.message()));
+                        enableResendOtp();
                     }
-                    showToastMessage(loginResponse.getMsg());
                 } else {
                     showToastMessage(response.message());
+                    enableResendOtp();
                 }
                 dismissDialog();
             }
@@ -94,6 +103,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
             public void onFailure(@NonNull Call<LoginResponse> call, @NonNull Throwable t) {
                 // Handling failure
                 showToastMessage(t.getMessage());
+                enableResendOtp();
                 dismissDialog();
             }
         });
@@ -104,7 +114,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
         showDialog();
 
         // Make API call
-        apiService.getVerifyUser("245", getPreferLogin("USER_ID"), mobileNoField.getText().toString().trim(), mobileNoField.getText().toString().trim()).enqueue(new Callback<OtpResponse>() {
+        apiService.getVerifyUser("245", getPreferLogin("USER_ID"), mobileNoField.getText().toString().trim(), emailField.getText().toString().trim()).enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(@NonNull Call<OtpResponse> call, @NonNull Response<OtpResponse> response) {
                 if (response.isSuccessful()) {
@@ -135,6 +145,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(@NonNull Call<OtpResponse> call, @NonNull Throwable t) {
                 // Handling failure
+                showToastMessage(t.getMessage());
                 dismissDialog();
             }
         });
@@ -162,10 +173,13 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
                     if (getPreferLogin("LOGIN_STATUS").equals("1")) {
                         registerUser(getPreferLogin("USER_ID"), getPreferLogin("USER_NAME"),
                                 getPreferLogin("USER_MAIL"), getPreferLogin("LOGIN_STATUS"), getPreferLogin("ID"));
+                    } else {
+                        enableResendOtp();
                     }
 
                 } else {
                     AppUtils.showToastMessage(OTPRegisterActivity.this, "Please connect internet ");
+                    enableResendOtp();
                 }
                 break;
         }
@@ -208,5 +222,12 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A countdown left running would keep updating this finished screen.
+        if (countDownTimer != null) countDownTimer.cancel();
+        super.onDestroy();
     }
 }

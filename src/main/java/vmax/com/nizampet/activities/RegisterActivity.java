@@ -45,7 +45,7 @@ public class RegisterActivity extends BaseActivity {
     private boolean isEmailValid() {
 
         if (!(emailField.getText().toString().trim().length() == 0))
-            if (!emailField.getText().toString().trim().matches("[a-zA-Z0-9._-]+@[a-zA-Z]+\\.+[a-zA-Z]+")) {
+            if (!emailField.getText().toString().trim().matches("[a-zA-Z0-9._-]+@([a-zA-Z0-9-]+\\.)+[a-zA-Z]+")) {
                 AppUtils.showToastMessage(getApplicationContext(), "Invalid email address");
                 return false;
             }
@@ -79,7 +79,7 @@ public class RegisterActivity extends BaseActivity {
                     } else {
                         registerButton.setVisibility(View.VISIBLE);
                         progressBar.setVisibility(View.GONE);
-                        showToastMessage("" + loginResponse.getMsg());
+                        showToastMessage("" + (loginResponse != null ? loginResponse.getMsg() : response.message()));
 
                     }
                 } else {
@@ -92,6 +92,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onFailure(@NonNull Call<LoginResponse> call, @NonNull Throwable t) {
                 // Handling failure
+                showToastMessage(t.getMessage());
                 registerButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
             }
