@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +40,8 @@ import vmax.com.nizampet.activities.MainActivity;
 public abstract class AppTest {
 
     protected ApiServer server;
+    /** The home's controller, to turn the device (recreate the activity). */
+    protected ActivityController<MainActivity> homeController;
 
     @Before
     public void startServer() throws IOException {
@@ -54,7 +57,8 @@ public abstract class AppTest {
     protected MainActivity signedInHome() {
         RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE).edit()
                 .putString("ULBID", "245").putString("UN_KNOWN", "2").commit();
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        homeController = Robolectric.buildActivity(MainActivity.class).setup();
+        return homeController.get();
     }
 
     /** Lets one frame's time pass on the main looper, so posted work and pending layouts run. */

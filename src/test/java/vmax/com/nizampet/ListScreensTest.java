@@ -59,6 +59,14 @@ public class ListScreensTest extends AppTest {
         settle();
         eventually("No staff found in this department", () -> ShadowToast.getTextOfLatestToast());
         eventually(View.GONE, () -> staffList.getVisibility());
+
+        // The server fails (no body) for the staff screen's departments: a message, and the app goes on.
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        server.data.addProperty("departments", "down");
+        tap(home.getSupportFragmentManager().findFragmentById(R.id.framelayout).getView().findViewById(R.id.recycler_view_department), 1);
+        settle();
+        eventually("error user", () -> ShadowToast.getTextOfLatestToast());
     }
 
     @Test

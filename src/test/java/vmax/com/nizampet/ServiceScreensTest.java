@@ -32,11 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.tanker.WaterTankerFragment;
 import vmax.com.nizampet.activities.MainActivity;
 import vmax.com.nizampet.subfragments.ApplicationStatusDetailsFragment;
+import vmax.com.nizampet.subfragments.CitizenApplicationStatusFragment;
 import vmax.com.nizampet.subfragments.CitizenServiceListFragment;
 import vmax.com.nizampet.subfragments.CouncilWardDetailsFragment;
 import vmax.com.nizampet.subfragments.TankerBookingFragment;
@@ -118,6 +120,22 @@ public class ServiceScreensTest extends AppTest {
         click(R.id.img_btn_submit);
         eventually("The mobile number does not match this application", () -> ShadowToast.getTextOfLatestToast());
         eventually(form, () -> shown());
+
+        // The device turns before the reply comes: the form comes back, the app goes on.
+        form.getView().findViewById(R.id.img_btn_submit).performClick();
+        home = homeController.recreate().get();
+        // The old screen's loading dialog went with its activity's windows.
+        ShadowDialog.getLatestDialog().dismiss();
+        settle();
+        assertTrue(shown() instanceof CitizenApplicationStatusFragment);
+        assertEquals(View.GONE, home.findViewById(R.id.home_grid).getVisibility());
+        // The server fails (no body): a message, and the form stays.
+        server.data.addProperty("applications", "down");
+        type(R.id.et_mNo, "9876543210");
+        type(R.id.et_sno, "APP1001");
+        assertEquals("error user", clickForToast(shown().getView(), R.id.img_btn_submit));
+        settle();
+        assertTrue(shown() instanceof CitizenApplicationStatusFragment);
     }
 
     @Test
@@ -136,6 +154,12 @@ public class ServiceScreensTest extends AppTest {
         eventually("Mutation of Property", () -> text(R.id.tv_service_name));
         eventually("Sale deed, tax receipt", () -> text(R.id.tv_documents));
         eventually("30 days", () -> text(R.id.tv_time_limit));
+
+        // The server fails (no body): a message instead of the list.
+        server.data.addProperty("departments", "down");
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        eventually("No data available", () -> ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -171,6 +195,10 @@ public class ServiceScreensTest extends AppTest {
         eventually(2, () -> staff.getAdapter().getItemCount());
         eventually("K. Ravi", () -> rowText(staff, 0, R.id.tv_name));
         eventually("Sanitary Inspector", () -> rowText(staff, 0, R.id.tv_desg));
+        // A street without staff: the last street's staff go.
+        select(R.id.sp_street, 2);
+        eventually(View.GONE, () -> staff.getVisibility());
+        eventually("No Data Available ", () -> ShadowToast.getTextOfLatestToast());
 
         // "Select Ward" again, and the street spinner laid out before its new streets come back.
         Spinner ward = screen.getView().findViewById(R.id.sp_ward);
@@ -200,6 +228,11 @@ public class ServiceScreensTest extends AppTest {
         eventually(View.VISIBLE, () -> staff.getVisibility());
         eventually(1, () -> staff.getAdapter().getItemCount());
         eventually("J. Rao", () -> rowText(staff, 0, R.id.tv_name));
+
+        // The server fails (no body) for the streets: a message, and the app goes on.
+        server.data.addProperty("streets", "down");
+        select(R.id.sp_ward, 2);
+        eventually("error user", () -> ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -229,6 +262,31 @@ public class ServiceScreensTest extends AppTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9876500001", call.getDataString());
+    }
+
+    @Test
+    public void representativeLeftEarlyOrFailingKeepsTheAppRunning() {
+        home = signedInHome();
+        RecyclerView list = openTile(home, 3).getView().findViewById(R.id.recycler_view_department);
+        eventually("Deputy Mayor", () -> rowText(list, 1, R.id.tv_deptname));
+        tap(list, 1);
+        settle();
+        // The first one's number has changed meanwhile: picked, they are not found, and the user
+        // leaves before that reply comes back.
+        server.data.getAsJsonArray("representatives").get(0).getAsJsonObject().addProperty("mobile", "9876500099");
+        Spinner people = shown().getView().findViewById(R.id.councilSpinner);
+        people.getOnItemSelectedListener().onItemSelected(people, null, 0, 0);
+        home.getOnBackPressedDispatcher().onBackPressed();
+        settle();
+        // The server fails (no body) for the list and the details: a message, and call does nothing.
+        server.data.addProperty("representatives", "down");
+        tap(shown().getView().findViewById(R.id.recycler_view_department), 1);
+        settle();
+        assertTrue(shown() instanceof CouncilWardDetailsFragment);
+        eventually("error user", () -> ShadowToast.getTextOfLatestToast());
+        ShadowAlertDialog.reset();
+        click(R.id.callButton);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     @Test

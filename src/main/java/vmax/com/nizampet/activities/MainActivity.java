@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,8 +74,11 @@ public class MainActivity extends BaseActivity {
             public void onLongClick(View view, int position) {
             }
         }));
-        getSupportFragmentManager().addOnBackStackChangedListener(() -> homeGrid.setVisibility(
-                getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE));
+        FragmentManager.OnBackStackChangedListener showGrid = () -> homeGrid.setVisibility(
+                getSupportFragmentManager().getBackStackEntryCount() == 0 ? View.VISIBLE : View.GONE);
+        getSupportFragmentManager().addOnBackStackChangedListener(showGrid);
+        // A screen restored when the device turned keeps the grid hidden too.
+        showGrid.onBackStackChanged();
     }
 
     private void openScreen(int position) {

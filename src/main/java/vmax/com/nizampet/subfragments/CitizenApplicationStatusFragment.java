@@ -86,7 +86,14 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
         call.enqueue(new Callback<List<ApplicationStatus>>() {
             @Override
             public void onResponse(Call<List<ApplicationStatus>> call, Response<List<ApplicationStatus>> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
                 responseList = response.body();
+                // An error status comes without a body, and an empty list has no code to read.
+                if (responseList == null || responseList.isEmpty()) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Codes 202 and 201 mean the server sent an error description instead of a record.
                 // Any other code is treated as a match, and only element 0 is shown.
                 if (responseList.get(0).getStatusCode().equals("202")) {
@@ -120,6 +127,7 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
 
             @Override
             public void onFailure(Call<List<ApplicationStatus>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

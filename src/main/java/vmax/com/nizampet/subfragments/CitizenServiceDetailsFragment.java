@@ -104,10 +104,17 @@ public class CitizenServiceDetailsFragment extends Fragment {
         call.enqueue(new Callback<List<DepartmentDetail>>() {
             @Override
             public void onResponse(Call<List<DepartmentDetail>> call, Response<List<DepartmentDetail>> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
                 if (deptList != null) {
                     deptList.clear();
                 }
                 deptList = response.body();
+                // An error status comes without a body.
+                if (deptList == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 Log.e("msg", "" + deptList.size());
                 try {
                     // Both collections are cleared first, so a repeated load does not append
@@ -126,7 +133,7 @@ public class CitizenServiceDetailsFragment extends Fragment {
                     adapter = new DeptExpandableAdapter(getActivity(), groupNames, childMap);
                     listView.setAdapter(adapter);
                 } catch (Exception e) {
-
+                    Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
                 }
                 // Reached whether or not building the groups threw, so the dialog never stays up
                 // after a response arrives.
@@ -136,6 +143,7 @@ public class CitizenServiceDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<DepartmentDetail>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();

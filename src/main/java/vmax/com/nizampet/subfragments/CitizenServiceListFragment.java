@@ -47,6 +47,8 @@ public class CitizenServiceListFragment extends Fragment {
                 getArguments().getString("cat_id")).enqueue(new Callback<ServiceInfo>() {
             @Override
             public void onResponse(Call<ServiceInfo> call, Response<ServiceInfo> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 ServiceInfo info = response.body();
                 if (info == null) {
@@ -60,6 +62,7 @@ public class CitizenServiceListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServiceInfo> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "No data available", Toast.LENGTH_SHORT).show();
             }

@@ -175,8 +175,15 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<List<CategoryInfo>>() {
             @Override
             public void onResponse(Call<List<CategoryInfo>> call, Response<List<CategoryInfo>> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
 
                 complaintList = response.body();
+                // An error status comes without a body.
+                if (complaintList == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Rebuilt from scratch on each response so ids and labels stay aligned.
                 complaintIds.clear();
                 complaintDescs.clear();
@@ -192,6 +199,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<CategoryInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 // Log error here since request failed
                 Log.d("", "the cause of crash " + t.getMessage());
@@ -210,8 +218,14 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
+                if (getActivity() == null) return;
 
                 wardList = response.body();
+                // An error status comes without a body.
+                if (wardList == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 wardDescs.clear();
                 wardIds.clear();
                 for (int i = 0; i < wardList.size(); i++) {
@@ -227,6 +241,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WardInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 // Log error here since request failed
                 Log.d("", "the cause of crash " + t.getMessage());
@@ -245,8 +260,14 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
+                if (getActivity() == null) return;
 
                 streetList = response.body();
+                // An error status comes without a body.
+                if (streetList == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 streetIds.clear();
                 streetDescs.clear();
                 for (int i = 0; i < streetList.size(); i++) {
@@ -261,6 +282,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<StreetInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 // Log error here since request failed
                 Log.d("", "the cause of crash " + t.getMessage());
@@ -280,14 +302,20 @@ public class ComplaintFragment extends Fragment {
         call.enqueue(new Callback<ServiceDetailsResponse>() {
             @Override
             public void onResponse(Call<ServiceDetailsResponse> call, Response<ServiceDetailsResponse> response) {
+                if (getActivity() == null) return;
 
                 ServiceDetailsResponse serviceDetailsResponse = response.body();
+                // An error status comes without a body.
+                if (serviceDetailsResponse == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 serviceList = serviceDetailsResponse.getServices();
 
-                Log.e("msg","size: "+serviceList.size());
+                Log.e("msg","size: "+(serviceList != null ? serviceList.size() : 0));
 
                 // Only the first entry is checked; if any of its seven fields is null the whole
-                // list is treated as no data. An empty list leaves the previous adapter in place.
+                // list is treated as no data, and so is a missing or empty list.
                 if(serviceList != null && serviceList.size() > 0) {
                     if (serviceList.get(0).getEmpName() != null && serviceList.get(0).getDesignation() != null && serviceList.get(0).getMobile() != null
                             && serviceList.get(0).getWard() != null && serviceList.get(0).getStreet() != null && serviceList.get(0).getServiceName() != null && serviceList.get(0).getDevision() != null) {
@@ -299,6 +327,9 @@ public class ComplaintFragment extends Fragment {
                         recyclerView.setVisibility(View.GONE);
                         Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    recyclerView.setVisibility(View.GONE);
+                    Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
                 }
                 // Reached on every response path, so the dialog is always dismissed.
                 hidepDialog();
@@ -306,6 +337,7 @@ public class ComplaintFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ServiceDetailsResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 // Log error here since request failed
                 Log.d("", "the cause of crash " + t.getMessage());

@@ -129,8 +129,10 @@ public class CouncilWardDetailsFragment extends Fragment {
         callButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The number comes from the loaded details, not the spinner. It is kept in a field
-                // so the permission callback can dial it later.
+                // The number comes from the loaded details, not the spinner, so there is none to
+                // call until they have come. It is kept in a field so the permission callback can
+                // dial it later.
+                if (detailsList == null) return;
                 selectedMobile=detailsList.get(0).getMobile().toString();
                 AlertDialog.Builder alertDilog = new AlertDialog.Builder(getActivity());
                 alertDilog.setMessage("Do You Want to Call? "+selectedMobile);
@@ -204,8 +206,15 @@ public class CouncilWardDetailsFragment extends Fragment {
 
             @Override
             public void onResponse(Call<DesignationResponse> call, Response<DesignationResponse> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
 
                 DesignationResponse resp = response.body();
+                // An error status comes without a body; with no designation there is nobody to show.
+                if (resp == null || resp.getDesignations() == null || resp.getDesignations().isEmpty()) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Only the first entry is shown and later used for calling.
                 detailsList = resp.getDesignations();
 
@@ -221,6 +230,7 @@ public class CouncilWardDetailsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DesignationResponse> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
@@ -236,8 +246,14 @@ public class CouncilWardDetailsFragment extends Fragment {
                 .enqueue(new Callback<DistrictResponse>() {
                     @Override
                     public void onResponse(Call<DistrictResponse> call, Response<DistrictResponse> response) {
+                        if (getActivity() == null) return;
 
                         DistrictResponse resp = response.body();
+                        // An error status comes without a body.
+                        if (resp == null) {
+                            onFailure(call, new Throwable(response.message()));
+                            return;
+                        }
                         representatives = resp.getDistic();
                         // The lists are cleared so that a repeated load replaces entries instead
                         // of appending duplicates.
@@ -258,6 +274,7 @@ public class CouncilWardDetailsFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<DistrictResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         hidepDialog();
                         Log.d("", "the cause of crash " + t.getMessage());
                         Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();

@@ -76,6 +76,8 @@ public class DepartmentListFragment extends Fragment {
         ApiClient.getClient().create(ApiInterface.class).getStaffDirectoryList(ulbId).enqueue(new Callback<List<DepartmentInfo>>() {
             @Override
             public void onResponse(Call<List<DepartmentInfo>> call, Response<List<DepartmentInfo>> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
                 departments = response.body();
                 if (departments != null && departments.size() > 0) {
                     recyclerView.setAdapter(new DepartmentAdapter(getActivity(), departments));
@@ -87,6 +89,7 @@ public class DepartmentListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<DepartmentInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 progressDialog.dismiss();
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }

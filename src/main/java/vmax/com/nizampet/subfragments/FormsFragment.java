@@ -47,6 +47,8 @@ public class FormsFragment extends Fragment {
                 .enqueue(new Callback<FormsResponse>() {
                     @Override
                     public void onResponse(Call<FormsResponse> call, Response<FormsResponse> response) {
+                        // The screen may be gone (left, or the device turned) before the reply comes back.
+                        if (getActivity() == null) return;
                         FormsResponse forms = response.body();
                         if (forms != null && forms.getFormList() != null) {
                             formList.setAdapter(new FormAdapter(getActivity(), forms.getFormList()));
@@ -60,6 +62,7 @@ public class FormsFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<FormsResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
                         Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                     }

@@ -46,6 +46,8 @@ public class MediaCoverageFragment extends Fragment {
                 .enqueue(new Callback<MediaResponse>() {
                     @Override
                     public void onResponse(Call<MediaResponse> call, Response<MediaResponse> response) {
+                        // The screen may be gone (left, or the device turned) before the reply comes back.
+                        if (getActivity() == null) return;
                         MediaResponse result = response.body();
                         if (result != null && result.getMedialist() != null && result.getMedialist().size() > 0) {
                             recyclerView.setAdapter(new MediaCoverageAdapter(getActivity(), result.getMedialist()));
@@ -57,6 +59,7 @@ public class MediaCoverageFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<MediaResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
                         Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                     }

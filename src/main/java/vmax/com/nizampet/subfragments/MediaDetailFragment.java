@@ -48,6 +48,8 @@ public class MediaDetailFragment extends Fragment {
                 .enqueue(new Callback<List<NoticeItem>>() {
                     @Override
                     public void onResponse(Call<List<NoticeItem>> call, Response<List<NoticeItem>> response) {
+                        // The screen may be gone (left, or the device turned) before the reply comes back.
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
                         List<NoticeItem> items = response.body();
                         if (items == null || items.isEmpty()) {
@@ -69,6 +71,7 @@ public class MediaDetailFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<NoticeItem>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
                         Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                     }

@@ -48,6 +48,8 @@ public class NotificationFragment extends Fragment {
                 .enqueue(new Callback<List<EventInfo>>() {
                     @Override
                     public void onResponse(Call<List<EventInfo>> call, Response<List<EventInfo>> response) {
+                        // The screen may be gone (left, or the device turned) before the reply comes back.
+                        if (getActivity() == null) return;
                         List<EventInfo> events = response.body();
                         if (events != null && events.size() > 0) {
                             recyclerView.setAdapter(new NotificationAdapter(getActivity(), events));
@@ -59,6 +61,7 @@ public class NotificationFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<List<EventInfo>> call, Throwable t) {
+                        if (getActivity() == null) return;
                         progressDialog.dismiss();
                         Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                     }

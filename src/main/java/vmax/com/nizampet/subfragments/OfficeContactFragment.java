@@ -79,11 +79,13 @@ public class OfficeContactFragment extends Fragment {
                 // Any exception while opening the link, such as no app able to handle the URL,
                 // shows a toast instead.
                 try {
-                    if (directionLink != null || !directionLink.isEmpty()) {
+                    if (directionLink != null && !directionLink.isEmpty()) {
                         String url = directionLink;
                         Intent i = new Intent(Intent.ACTION_VIEW);
                         i.setData(Uri.parse(url));
                         startActivity(i);
+                    } else {
+                        Toast.makeText(getContext(), "Direction Not Available", Toast.LENGTH_LONG).show();
                     }
                 }
                 catch (Exception e){
@@ -102,6 +104,8 @@ public class OfficeContactFragment extends Fragment {
                 .enqueue(new Callback<List<PlaceInfo>>() {
                     @Override
                     public void onResponse(Call<List<PlaceInfo>> call, Response<List<PlaceInfo>> response) {
+                        // The screen may be gone (left, or the device turned) before the reply comes back.
+                        if (getActivity() == null) return;
                         // Only the first entry is used. A null body or an empty list leaves the
                         // views and link unchanged.
                         contacts = response.body();

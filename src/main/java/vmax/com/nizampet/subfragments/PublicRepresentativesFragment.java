@@ -130,6 +130,8 @@ public class PublicRepresentativesFragment extends Fragment {
                 .enqueue(new Callback<DistrictResponse>() {
                     @Override
                     public void onResponse(Call<DistrictResponse> call, Response<DistrictResponse> response) {
+                        // The screen may be gone (left, or the device turned) before the reply comes back.
+                        if (getActivity() == null) return;
                         DistrictResponse result = response.body();
                         if (result != null) {
                             // A null body and an empty list show the same toast. The adapter is
@@ -150,6 +152,7 @@ public class PublicRepresentativesFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<DistrictResponse> call, Throwable t) {
+                        if (getActivity() == null) return;
                         // On network or parse failure, the dialog is closed before the error
                         // toast.
                         hidepDialog();

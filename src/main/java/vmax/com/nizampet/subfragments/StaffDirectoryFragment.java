@@ -102,6 +102,8 @@ public class StaffDirectoryFragment extends Fragment {
         call.enqueue(new Callback<List<EmployeeInfo>>() {
             @Override
             public void onResponse(Call<List<EmployeeInfo>> call, Response<List<EmployeeInfo>> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
 
                 staffList = response.body();
 
@@ -123,6 +125,7 @@ public class StaffDirectoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<EmployeeInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 // Log error here since request failed
                 Log.d("", "the cause of crash " + t.getMessage());
@@ -137,8 +140,14 @@ public class StaffDirectoryFragment extends Fragment {
         call.enqueue(new Callback<List<DepartmentInfo>>() {
             @Override
             public void onResponse(Call<List<DepartmentInfo>> call, Response<List<DepartmentInfo>> response) {
+                if (getActivity() == null) return;
 
                 deptList = response.body();
+                // An error status comes without a body.
+                if (deptList == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // deptIds and deptDescs are appended to as parallel lists, so each label's index
                 // matches its id.
                 for (int i = 0; i < deptList.size(); i++) {
@@ -158,6 +167,7 @@ public class StaffDirectoryFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<DepartmentInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 // Log error here since request failed
                 Log.d("", "the cause of crash " + t.getMessage());

@@ -82,6 +82,13 @@ public class TankerBookingFragment extends Fragment {
         apiService.getComplaintCategoryWardList(ulbId).enqueue(new Callback<List<WardInfo>>() {
             @Override
             public void onResponse(Call<List<WardInfo>> call, Response<List<WardInfo>> response) {
+                // The screen may be gone (left, or the device turned) before the reply comes back.
+                if (getActivity() == null) return;
+                // An error status comes without a body.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 List<String> wardDescs = new ArrayList<>();
                 wardIds.clear();
                 for (WardInfo ward : response.body()) {
@@ -94,6 +101,7 @@ public class TankerBookingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<WardInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
@@ -105,6 +113,12 @@ public class TankerBookingFragment extends Fragment {
         apiService.getComplaintCategoryStreetList(ulbId, wardId).enqueue(new Callback<List<StreetInfo>>() {
             @Override
             public void onResponse(Call<List<StreetInfo>> call, Response<List<StreetInfo>> response) {
+                if (getActivity() == null) return;
+                // An error status comes without a body.
+                if (response.body() == null) {
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 List<String> streetDescs = new ArrayList<>();
                 streetIds.clear();
                 for (StreetInfo street : response.body()) {
@@ -117,6 +131,7 @@ public class TankerBookingFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<StreetInfo>> call, Throwable t) {
+                if (getActivity() == null) return;
                 hidepDialog();
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
@@ -142,12 +157,18 @@ public class TankerBookingFragment extends Fragment {
                 .enqueue(new Callback<StatusDescription>() {
                     @Override
                     public void onResponse(Call<StatusDescription> call, Response<StatusDescription> response) {
+                        if (getActivity() == null) return;
+                        if (response.body() == null) {
+                            onFailure(call, new Throwable(response.message()));
+                            return;
+                        }
                         hidepDialog();
                         Toast.makeText(getActivity(), "" + response.body().getStatusDesc(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override
                     public void onFailure(Call<StatusDescription> call, Throwable t) {
+                        if (getActivity() == null) return;
                         hidepDialog();
                         Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
                     }

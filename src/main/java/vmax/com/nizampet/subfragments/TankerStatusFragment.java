@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -76,10 +77,12 @@ public class TankerStatusFragment extends Fragment {
                 hidepDialog();
             }
 
-            // Failure only dismisses the dialog; nothing is logged or shown.
             @Override
             public void onFailure(Call<List<TankerStatus>> call, Throwable t) {
+                // The screen may be gone (left, or the device turned) before the failure comes back.
+                if (getActivity() == null) return;
                 hidepDialog();
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }
