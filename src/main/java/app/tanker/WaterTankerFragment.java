@@ -88,7 +88,7 @@ public class WaterTankerFragment extends Fragment {
         tankerStatus.enqueue(new Callback<StatusResponse>() {
             @Override
             public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
-                // The user may have left this screen before the reply came back.
+                // The screen may be gone (left, or the device turned) before the reply comes back.
                 if (getActivity() == null) return;
                 StatusResponse tankerResponse = response.body();
                 // An error status comes without a body.

@@ -262,15 +262,7 @@ public class ServiceScreensTest extends AppTest {
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9876500001", call.getDataString());
-    }
 
-    @Test
-    public void representativeLeftEarlyOrFailingKeepsTheAppRunning() {
-        home = signedInHome();
-        RecyclerView list = openTile(home, 3).getView().findViewById(R.id.recycler_view_department);
-        eventually("Deputy Mayor", () -> rowText(list, 1, R.id.tv_deptname));
-        tap(list, 1);
-        settle();
         // The first one's number has changed meanwhile: picked, they are not found, and the user
         // leaves before that reply comes back.
         server.data.getAsJsonArray("representatives").get(0).getAsJsonObject().addProperty("mobile", "9876500099");

@@ -43,7 +43,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
         resendOtpText.setOnClickListener(this);
     }
 
-    // Lets the user ask again when a resend sent no new code.
+    // Lets the user ask for a code: when the countdown ends, or when a resend sent none.
     private void enableResendOtp() {
         resendOtpText.setTextColor(Color.parseColor("#ff0000"));
         resendOtpText.setClickable(true);
@@ -61,8 +61,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
 
             public void onFinish() {
                 // After onFinish -> again set click listener
-                resendOtpText.setTextColor(Color.parseColor("#ff0000"));
-                resendOtpText.setClickable(true);
+                enableResendOtp();
                 setResendClickListener();
 
             }
