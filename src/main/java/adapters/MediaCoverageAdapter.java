@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import app.model.MediaResponse;
@@ -48,7 +50,7 @@ public class MediaCoverageAdapter extends RecyclerView.Adapter<MediaCoverageAdap
         holder.dateText.setText(items.get(position).getEditionDate());
 
         holder.serviceText.setText(items.get(position).getTitle());
-        i4.t_2.with(context).load(items.get(position).getFileUrl())
+        Picasso.with(context).load(items.get(position).getFileUrl())
                 .error(R.drawable.noimage)
                 .placeholder(R.drawable.loading_image)
                 .into(holder.photoView);

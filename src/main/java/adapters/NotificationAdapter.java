@@ -12,6 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import app.model.EventInfo;
@@ -51,7 +53,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             holder.messageText.setText(eventInfo.getDescription());
             // Only complete entries load an image. A hidden card keeps whatever its recycled views
             // last showed.
-            i4.t_2.with(context).load(eventInfo.getImage()).into(holder.imageView);
+            Picasso.with(context).load(eventInfo.getImage()).into(holder.imageView);
         } else {
             holder.cardView.setVisibility(View.INVISIBLE);
         }

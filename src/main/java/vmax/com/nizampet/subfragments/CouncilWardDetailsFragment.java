@@ -28,7 +28,7 @@ import java.util.List;
 
 import network.ApiClient;
 
-import i4.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.model.DesignationResponse;
 import app.model.DistrictResponse;
@@ -222,7 +222,7 @@ public class CouncilWardDetailsFragment extends Fragment {
                 designationText.setText(""+detailsList.get(0).getDesignation());
                 mobileText.setText(""+detailsList.get(0).getMobile());
 
-                t_2.with(getActivity()).load(detailsList.get(0).getImgUrl()).
+                Picasso.with(getActivity()).load(detailsList.get(0).getImgUrl()).
                         into(photoView);
 
                 hidepDialog();

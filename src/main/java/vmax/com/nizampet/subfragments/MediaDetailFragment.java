@@ -12,10 +12,11 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
+import com.squareup.picasso.Picasso;
+
 import java.util.List;
 
 import app.model.NoticeItem;
-import i4.t_2;
 import network.ApiClient;
 
 import retrofit2.Call;
@@ -62,7 +63,7 @@ public class MediaDetailFragment extends Fragment {
                             contentLayout.addView(descriptionText);
                             ImageView imageView = new ImageView(getActivity());
                             contentLayout.addView(imageView);
-                            t_2.with(getActivity()).load(item.getImgUrl())
+                            Picasso.with(getActivity()).load(item.getImgUrl())
                                     .error(R.drawable.noimage)
                                     .placeholder(R.drawable.loading_image)
                                     .into(imageView);

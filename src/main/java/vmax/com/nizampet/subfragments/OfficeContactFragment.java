@@ -17,7 +17,7 @@ import java.util.List;
 
 import network.ApiClient;
 
-import i4.t_2;
+import com.squareup.picasso.Picasso;
 
 import app.model.PlaceInfo;
 
@@ -120,7 +120,7 @@ public class OfficeContactFragment extends Fragment {
                                     imageView.setImageResource(R.drawable.noimage);
                                 }
                                 else{
-                                    t_2.with(getActivity())
+                                    Picasso.with(getActivity())
                                             .load(contacts.get(0).getPhoto())
                                             .error(R.drawable.noimage)
                                             .placeholder(R.drawable.loading_image)
