@@ -56,8 +56,8 @@ public class ColorIconAdapter extends RecyclerView.Adapter<ColorIconAdapter.Colo
 
         public ColorIconViewHolder(View view) {
             super(view);
-            backgroundLayout = (RelativeLayout) view.findViewById(R.id.bg_layout);
-            iconView = (ImageView) view.findViewById(R.id.icon_img);
+            backgroundLayout = view.findViewById(R.id.bg_layout);
+            iconView = view.findViewById(R.id.icon_img);
         }
     }
 }

@@ -60,8 +60,8 @@ private List<DepartmentInfo> items;
         private CardView cardView;
         public DepartmentViewHolder(View v) {
             super(v);
-            deptNameText=(TextView)v.findViewById(R.id.tv_deptname);
-            cardView=(CardView)v.findViewById(R.id.card_layout);
+            deptNameText=v.findViewById(R.id.tv_deptname);
+            cardView=v.findViewById(R.id.card_layout);
         }
     }
 }

@@ -75,8 +75,8 @@ public class FormAdapter extends RecyclerView.Adapter<FormAdapter.FormViewHolder
         ImageView downloadButton;
         public FormViewHolder(View v) {
             super(v);
-           downloadButton=(ImageView)v.findViewById(R.id.download_button);
-            formNameText=(TextView)v.findViewById(R.id.form_name);
+           downloadButton=v.findViewById(R.id.download_button);
+            formNameText=v.findViewById(R.id.form_name);
 
 
         }

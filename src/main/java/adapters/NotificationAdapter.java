@@ -77,11 +77,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         private CardView cardView;
         public NotificationViewHolder(View v) {
             super(v);
-    dateText=(TextView)v.findViewById(R.id.date_tv);
-    messageText=(TextView)v.findViewById(R.id.message_tv);
-            timeText=(TextView)v.findViewById(R.id.time_tv);
-            imageView=(ImageView)v.findViewById(R.id.imageView);
-            cardView=(CardView)v.findViewById(R.id.card_view_layout);
+    dateText=v.findViewById(R.id.date_tv);
+    messageText=v.findViewById(R.id.message_tv);
+            timeText=v.findViewById(R.id.time_tv);
+            imageView=v.findViewById(R.id.imageView);
+            cardView=v.findViewById(R.id.card_view_layout);
 
     }
     }

@@ -55,7 +55,7 @@ public class PublicRepresentAdapter extends RecyclerView.Adapter<PublicRepresent
         private TextView deptNameText;
         public PublicRepresentViewHolder(View v) {
             super(v);
-            deptNameText=(TextView)v.findViewById(R.id.tv_deptname);
+            deptNameText=v.findViewById(R.id.tv_deptname);
         }
     }
 }

@@ -76,8 +76,8 @@ public class SecondFormAdapter extends RecyclerView.Adapter<SecondFormAdapter.Se
         ImageView downloadButton;
         public SecondFormViewHolder(View v) {
             super(v);
-            formNameText=(TextView)v.findViewById(R.id.form_name);
-            downloadButton=(ImageView)v.findViewById(R.id.download_button);
+            formNameText=v.findViewById(R.id.form_name);
+            downloadButton=v.findViewById(R.id.download_button);
 
 
         }

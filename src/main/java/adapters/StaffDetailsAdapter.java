@@ -102,11 +102,11 @@ public class StaffDetailsAdapter extends RecyclerView.Adapter<StaffDetailsAdapte
         private CardView cardView;
         public StaffViewHolder(View v) {
             super(v);
-            nameText=(TextView)v.findViewById(R.id.tv_name_display);
-            designationText=(TextView)v.findViewById(R.id.tv_designation_display);
-            mobileText=(TextView)v.findViewById(R.id.tv_mobile_display);
-            callIcon=(ImageView)v.findViewById(R.id.officersCall);
-            cardView=(CardView)v.findViewById(R.id.layout_main);
+            nameText=v.findViewById(R.id.tv_name_display);
+            designationText=v.findViewById(R.id.tv_designation_display);
+            mobileText=v.findViewById(R.id.tv_mobile_display);
+            callIcon=v.findViewById(R.id.officersCall);
+            cardView=v.findViewById(R.id.layout_main);
 
         }
     }

@@ -58,11 +58,11 @@ public class TankerStatusAdapter extends RecyclerView.Adapter<TankerStatusAdapte
        TextView idText,dateText,descriptionText,statusText,addressText;
         public TankerStatusViewHolder(View v) {
             super(v);
-            idText=(TextView)v.findViewById(R.id.idGrievance);
-            dateText=(TextView)v.findViewById(R.id.dateGrievance);
-            descriptionText=(TextView)v.findViewById(R.id.descriptionGrievance);
-            statusText=(TextView)v.findViewById(R.id.statusGrievance);
-            addressText=(TextView)v.findViewById(R.id.addressGrievance);
+            idText=v.findViewById(R.id.idGrievance);
+            dateText=v.findViewById(R.id.dateGrievance);
+            descriptionText=v.findViewById(R.id.descriptionGrievance);
+            statusText=v.findViewById(R.id.statusGrievance);
+            addressText=v.findViewById(R.id.addressGrievance);
 
         }
     }

@@ -76,8 +76,8 @@ public class ThirdFormAdapter extends RecyclerView.Adapter<ThirdFormAdapter.Thir
         ImageView downloadButton;
         public ThirdFormViewHolder(View v) {
             super(v);
-            formNameText=(TextView)v.findViewById(R.id.form_name);
-            downloadButton=(ImageView)v.findViewById(R.id.download_button);
+            formNameText=v.findViewById(R.id.form_name);
+            downloadButton=v.findViewById(R.id.download_button);
 
         }
     }

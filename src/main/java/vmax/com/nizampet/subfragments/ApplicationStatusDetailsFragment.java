@@ -27,14 +27,14 @@ public class ApplicationStatusDetailsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_application_status_details_layout, container, false);
 
-        nameText = (TextView) view.findViewById(R.id.tv_name_display);
-        numberText = (TextView) view.findViewById(R.id.tv_number_display);
-        wardText = (TextView) view.findViewById(R.id.tv_ward_display);
-        subjectText = (TextView) view.findViewById(R.id.tv_subject_display);
-        dateText = (TextView) view.findViewById(R.id.tv_date_display);
-        expectedDateText = (TextView) view.findViewById(R.id.text_expected_date);
-        statusText = (TextView) view.findViewById(R.id.tv_cstatus_display);
-        detailsLayout = (LinearLayout) view.findViewById(R.id.layout_display);
+        nameText = view.findViewById(R.id.tv_name_display);
+        numberText = view.findViewById(R.id.tv_number_display);
+        wardText = view.findViewById(R.id.tv_ward_display);
+        subjectText = view.findViewById(R.id.tv_subject_display);
+        dateText = view.findViewById(R.id.tv_date_display);
+        expectedDateText = view.findViewById(R.id.text_expected_date);
+        statusText = view.findViewById(R.id.tv_cstatus_display);
+        detailsLayout = view.findViewById(R.id.layout_display);
 
         // The arguments bundle must be set before this view is created; without it, getArguments()
         // returns null and this line throws.

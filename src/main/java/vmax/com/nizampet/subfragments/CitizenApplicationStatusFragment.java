@@ -57,10 +57,10 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        mobileField = (EditText) view.findViewById(R.id.et_mNo);
-        refNoField = (EditText) view.findViewById(R.id.et_sno);
+        mobileField = view.findViewById(R.id.et_mNo);
+        refNoField = view.findViewById(R.id.et_sno);
 
-        submitButton = (ImageView) view.findViewById(R.id.img_btn_submit);
+        submitButton = view.findViewById(R.id.img_btn_submit);
         submitButton.setOnClickListener(this);
 
 

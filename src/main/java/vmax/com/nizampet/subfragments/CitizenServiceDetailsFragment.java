@@ -62,12 +62,12 @@ public class CitizenServiceDetailsFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
 
-        staffText = (TextView) view.findViewById(R.id.tv_staff);
+        staffText = view.findViewById(R.id.tv_staff);
         staffText.setText("" + getResources().getString(R.string.citi_details));
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
-        listView = (ExpandableListView) view.findViewById(R.id.expandable_listview);
+        listView = view.findViewById(R.id.expandable_listview);
 
         loadDepartments();
 

@@ -84,24 +84,24 @@ public class CouncilWardDetailsFragment extends Fragment {
         apiService = ApiClient.getClient().create(ApiInterface.class);
 
 
-        nameText= (TextView)rootView.findViewById(R.id.councilName);
-        designationText= (TextView) rootView.findViewById(R.id.councilDesignation);
-        mobileText=(TextView) rootView.findViewById(R.id.councilMobile);
-        partyText=(TextView) rootView.findViewById(R.id.councilParty);
-        photoView=(ImageView) rootView.findViewById(R.id.councilImageView);
-        callButton=(ImageView) rootView.findViewById(R.id.callButton);
+        nameText= rootView.findViewById(R.id.councilName);
+        designationText= rootView.findViewById(R.id.councilDesignation);
+        mobileText=rootView.findViewById(R.id.councilMobile);
+        partyText=rootView.findViewById(R.id.councilParty);
+        photoView=rootView.findViewById(R.id.councilImageView);
+        callButton=rootView.findViewById(R.id.callButton);
         ulbId=getArguments().getString("mulbid");
         // "mob_number" picks the representative first loaded. "position" is the spinner entry
         // selected once the list arrives.
         mobileNumber=getArguments().getString("mob_number");
         position=getArguments().getInt("position");
-        heading1Text=(TextView)rootView.findViewById(R.id.textView1);
+        heading1Text=rootView.findViewById(R.id.textView1);
         heading1Text.setText(""+getResources().getString(R.string.Public_Contact));
 
-        heading2Text=(TextView)rootView.findViewById(R.id.textView2);
+        heading2Text=rootView.findViewById(R.id.textView2);
         heading2Text.setText(""+getResources().getString(R.string.Select_Public));
 
-        spinner=(Spinner) rootView.findViewById(R.id.councilSpinner);
+        spinner=rootView.findViewById(R.id.councilSpinner);
 
         // Both requests share one dialog, so whichever finishes first hides it while the other may
         // still be loading.

@@ -65,9 +65,9 @@ public class OfficeContactFragment extends Fragment {
         // The caller must supply "mulbid" and "mname"; the id selects which office is fetched.
         ulbId = getArguments().getString("mulbid");
         municipalityName=getArguments().getString("mname");
-        directionButton = (TextView) rootView.findViewById(R.id.btn_direction);
-        commText = (TextView) rootView.findViewById(R.id.tv_comm);
-        imageView = (ImageView) rootView.findViewById(R.id.imagedisplay);
+        directionButton = rootView.findViewById(R.id.btn_direction);
+        commText = rootView.findViewById(R.id.tv_comm);
+        imageView = rootView.findViewById(R.id.imagedisplay);
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
 

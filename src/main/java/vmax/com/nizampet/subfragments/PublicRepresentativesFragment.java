@@ -71,9 +71,9 @@ public class PublicRepresentativesFragment extends Fragment {
 
         Log.e("msg vvv ulbid",""+ulbId);
 
-        staffText = (TextView) rootView.findViewById(R.id.tv_staff);
+        staffText = rootView.findViewById(R.id.tv_staff);
 
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view_department);
+        recyclerView = rootView.findViewById(R.id.recycler_view_department);
 
         RecyclerView.LayoutManager mLayoutManager = new
                 LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

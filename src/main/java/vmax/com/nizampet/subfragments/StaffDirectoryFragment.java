@@ -67,13 +67,13 @@ public class StaffDirectoryFragment extends Fragment {
         ulbId=getArguments().getString("mulbid");
         memberName=getArguments().getString("mname");
         position = getArguments().getInt("pos");
-        staffRecycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+        staffRecycler = view.findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         staffRecycler.setLayoutManager(layoutManager);
         staffRecycler.setHasFixedSize(true);
 
-        deptSpinner = (Spinner) view.findViewById(R.id.sp_dept);
+        deptSpinner = view.findViewById(R.id.sp_dept);
         loadDeptList();
 
 

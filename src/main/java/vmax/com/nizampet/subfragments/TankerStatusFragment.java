@@ -48,7 +48,7 @@ public class TankerStatusFragment extends Fragment {
         apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         imeiNumber=getArguments().getString("imeinumber");
-        tankerRecycler = (RecyclerView) view.findViewById(R.id.recycler_view);
+        tankerRecycler = view.findViewById(R.id.recycler_view);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         tankerRecycler.setLayoutManager(layoutManager);
