@@ -48,7 +48,7 @@ holder.mobileText.setText(""+items.get(position).getMobile());
 holder.wardText.setText(""+items.get(position).getWard());
 holder.streetText.setText(""+items.get(position).getStreet());
         holder.serviceText.setText(""+items.get(position).getServiceName());
-        holder.deviceText.setText(""+items.get(position).getDevision());
+        holder.divisionText.setText(""+items.get(position).getDevision());
         // The animation is loaded and started on every bind, so a recycled card slides in again
         // each time it is rebound.
         Animation animation = AnimationUtils.loadAnimation(context, R.anim.left_to_right);
@@ -72,7 +72,7 @@ holder.streetText.setText(""+items.get(position).getStreet());
         TextView wardText;
         TextView streetText;
         TextView serviceText;
-        TextView deviceText;
+        TextView divisionText;
         CardView cardView;
         ImageView roundImage;
         public WardDetailsViewHolder(View v) {
@@ -84,7 +84,7 @@ holder.streetText.setText(""+items.get(position).getStreet());
             wardText=v.findViewById(R.id.tv_ward);
             streetText=v.findViewById(R.id.tv_street);
             serviceText=v.findViewById(R.id.tv_service);
-            deviceText=v.findViewById(R.id.tv_devision);
+            divisionText=v.findViewById(R.id.tv_devision);
             cardView=v.findViewById(R.id.cardview_layout);
 
 

@@ -33,8 +33,8 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     Button registerButton;
     TextView resendOtpText;
     TextView countText;
-    EditText mobileNoField;
-    EditText emailField;
+    EditText mobileOtpField;
+    EditText emailOtpField;
     CountDownTimer countDownTimer = null;
 
 
@@ -113,7 +113,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
         showDialog();
 
         // Make API call
-        apiService.getVerifyUser("245", getPreferLogin("USER_ID"), mobileNoField.getText().toString().trim(), emailField.getText().toString().trim()).enqueue(new Callback<OtpResponse>() {
+        apiService.getVerifyUser("245", getPreferLogin("USER_ID"), mobileOtpField.getText().toString().trim(), emailOtpField.getText().toString().trim()).enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(@NonNull Call<OtpResponse> call, @NonNull Response<OtpResponse> response) {
                 if (response.isSuccessful()) {
@@ -151,7 +151,7 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     }
 
     private boolean isOtpValid() {
-        if (TextUtils.isEmpty(mobileNoField.getText().toString())) {
+        if (TextUtils.isEmpty(mobileOtpField.getText().toString())) {
             AppUtils.showToastMessage(OTPRegisterActivity.this, "Please enter mobile OTP");
             return false;
         }
@@ -162,8 +162,8 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.resent_otp:
-                emailField.setText("");
-                mobileNoField.setText("");
+                emailOtpField.setText("");
+                mobileOtpField.setText("");
                 resendOtpText.setTextColor(Color.parseColor("#B6B8BD"));
                 resendOtpText.setClickable(false);
 
@@ -188,8 +188,8 @@ public class OTPRegisterActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_o_t_p_register);
-        mobileNoField = findViewById(R.id.et_mobile_no);
-        emailField = findViewById(R.id.et_e_mail);
+        mobileOtpField = findViewById(R.id.et_mobile_no);
+        emailOtpField = findViewById(R.id.et_e_mail);
         registerButton = findViewById(R.id.log_up_button);
         resendOtpText = findViewById(R.id.resent_otp);
         countText = findViewById(R.id.count_txt);

@@ -173,7 +173,7 @@ public class RegisterActivity extends BaseActivity {
             }
         });
 
-        String stype = getIntent().getStringExtra("mobile");
+        String userId = getIntent().getStringExtra("mobile");
 
         if (getPreferLogin("LOGIN_STATUS").equals("1")) {
             registerButton.setText("Confirm");
@@ -182,18 +182,18 @@ public class RegisterActivity extends BaseActivity {
             mobileNoField.setText("" + getPreferLogin("USER_ID"));
             emailField.setEnabled(true);
             mobileNoField.setEnabled(true);
-            if (stype.contains("@"))
-                emailField.setText(stype);
+            if (userId.contains("@"))
+                emailField.setText(userId);
             else
-                mobileNoField.setText(stype);
+                mobileNoField.setText(userId);
 
         } else {
             // lock only the field that was filled from the intent
-            if (stype.contains("@")) {
-                emailField.setText(stype);
+            if (userId.contains("@")) {
+                emailField.setText(userId);
                 emailField.setEnabled(false);
             } else {
-                mobileNoField.setText(stype);
+                mobileNoField.setText(userId);
                 mobileNoField.setEnabled(false);
             }
 

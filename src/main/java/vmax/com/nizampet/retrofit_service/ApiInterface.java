@@ -186,7 +186,7 @@ public interface ApiInterface {
      */
     @Multipart
     @POST("insert_grv.php")
-    Call<StatusDescResponse> uploadComplaintData(@Part("ulbid") RequestBody ulbName,
+    Call<StatusDescResponse> uploadComplaintData(@Part("ulbid") RequestBody ulbId,
                                                  @Part("cat3_id") RequestBody catId2,
                                                  @Part("person_name") RequestBody persoName,
                                                  @Part("hno") RequestBody hNo,
@@ -297,12 +297,9 @@ public interface ApiInterface {
     @POST("media_coverage.php")
     Call<MediaResponse> getMediaConverageList(@Field("ulbid") String ulbid);
 
-    /**
-     * The parameter named ulbid is posted under the field content_no.
-     */
     @FormUrlEncoded
     @POST("media_coverage_data.php")
-    Call<List<NoticeItem>> getMediaConverageData(@Field("content_no") String ulbid);
+    Call<List<NoticeItem>> getMediaConverageData(@Field("content_no") String contentNo);
 
 
 

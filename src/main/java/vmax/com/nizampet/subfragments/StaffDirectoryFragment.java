@@ -45,7 +45,7 @@ public class StaffDirectoryFragment extends Fragment {
     private Spinner deptSpinner;
     private String ulbId;
     private String deptId;
-    private String  memberName;
+    private String  municipalityName;
     private StaffDetailsAdapter staffAdapter;
     private RecyclerView staffRecycler;
     private List<EmployeeInfo> staffList;
@@ -65,7 +65,7 @@ public class StaffDirectoryFragment extends Fragment {
         apiService =
                 ApiClient.getClient().create(ApiInterface.class);
         ulbId=getArguments().getString("mulbid");
-        memberName=getArguments().getString("mname");
+        municipalityName=getArguments().getString("mname");
         position = getArguments().getInt("pos");
         staffRecycler = view.findViewById(R.id.recycler_view);
 
