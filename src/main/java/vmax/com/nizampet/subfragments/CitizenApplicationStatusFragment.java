@@ -33,7 +33,7 @@ import vmax.com.nizampet.retrofit_service.ApiInterface;
  */
 public class CitizenApplicationStatusFragment extends Fragment implements View.OnClickListener {
 
-    private String ulbId, personName, mobile, refNo;
+    private String ulbId, municipalityName, mobile, refNo;
 
     private EditText mobileField, refNoField;
     private ImageView submitButton;
@@ -48,7 +48,7 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
 
         // The arguments must carry mulbid, which is sent as ulbid on every lookup.
         ulbId = getArguments().getString("mulbid");
-        personName = getArguments().getString("mname");
+        municipalityName = getArguments().getString("mname");
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Loading...");
@@ -184,8 +184,7 @@ public class CitizenApplicationStatusFragment extends Fragment implements View.O
     @Override
     public void onClick(View view) {
 
-        int vId = view.getId();
-        switch (vId) {
+        switch (view.getId()) {
             case R.id.img_btn_submit:
                 submitForm();
                 break;

@@ -80,9 +80,8 @@ public class OfficeContactFragment extends Fragment {
                 // shows a toast instead.
                 try {
                     if (directionLink != null && !directionLink.isEmpty()) {
-                        String url = directionLink;
                         Intent i = new Intent(Intent.ACTION_VIEW);
-                        i.setData(Uri.parse(url));
+                        i.setData(Uri.parse(directionLink));
                         startActivity(i);
                     } else {
                         Toast.makeText(getContext(), "Direction Not Available", Toast.LENGTH_LONG).show();

@@ -92,13 +92,11 @@ public class PublicRepresentativesFragment extends Fragment {
                 new RecyclerItemClickListener(getActivity(),
                         recyclerView, new ItemClickListener() {
                     @Override public void onClick(View view, final int position) {
-                        Fragment selectedFragment = null;
-                        Bundle bundle;
                         // The details fragment gets the tapped index, the municipality id and that
                         // row's mobile. It fetches the same list again and preselects this index,
                         // so the index holds only if the server returns the same order.
-                        selectedFragment = new CouncilWardDetailsFragment();
-                        bundle = new Bundle();
+                        Fragment selectedFragment = new CouncilWardDetailsFragment();
+                        Bundle bundle = new Bundle();
                         bundle.putInt("position", position);
                         bundle.putString("mulbid",ulbId);
                         bundle.putString("mob_number",representatives.get(position).getMobile());
