@@ -316,17 +316,13 @@ public class ComplaintFragment extends Fragment {
 
                 // Only the first entry is checked; if any of its seven fields is null the whole
                 // list is treated as no data, and so is a missing or empty list.
-                if(serviceList != null && serviceList.size() > 0) {
-                    if (serviceList.get(0).getEmpName() != null && serviceList.get(0).getDesignation() != null && serviceList.get(0).getMobile() != null
-                            && serviceList.get(0).getWard() != null && serviceList.get(0).getStreet() != null && serviceList.get(0).getServiceName() != null && serviceList.get(0).getDevision() != null) {
-                        serviceAdapter = new WardDetailsAdapter(getActivity(), serviceList);
-                        recyclerView.setAdapter(serviceAdapter);
-                        serviceAdapter.notifyDataSetChanged();
-                        recyclerView.scheduleLayoutAnimation();
-                    } else {
-                        recyclerView.setVisibility(View.GONE);
-                        Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
-                    }
+                if(serviceList != null && serviceList.size() > 0
+                        && serviceList.get(0).getEmpName() != null && serviceList.get(0).getDesignation() != null && serviceList.get(0).getMobile() != null
+                        && serviceList.get(0).getWard() != null && serviceList.get(0).getStreet() != null && serviceList.get(0).getServiceName() != null && serviceList.get(0).getDevision() != null) {
+                    serviceAdapter = new WardDetailsAdapter(getActivity(), serviceList);
+                    recyclerView.setAdapter(serviceAdapter);
+                    serviceAdapter.notifyDataSetChanged();
+                    recyclerView.scheduleLayoutAnimation();
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "No Data Available ", Toast.LENGTH_SHORT).show();
